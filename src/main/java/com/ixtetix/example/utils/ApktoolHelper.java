@@ -5,60 +5,76 @@ import brut.androlib.ApkDecoder;
 import brut.androlib.Config;
 import brut.androlib.exceptions.AndrolibException;
 import brut.common.BrutException;
-import brut.directory.DirectoryException;
 import brut.directory.ExtFile;
 
 import com.ixtetix.androlib.utils.Logger;
 
 import java.io.File;
-import java.io.IOException;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.StreamHandler;
 
 public class ApktoolHelper {
+    // Held here, as java.util.logging keeps loggers only weakly, so the handlers stay on it.
+    private static final java.util.logging.Logger BRUT = java.util.logging.Logger.getLogger("brut");
 
     /**
      * Decodes sourceApk into appDecodeDir. Checked failures are rethrown wrapped in a
      * RuntimeException, so callers need not declare them.
      */
     public static void decode(File sourceApk, File appDecodeDir, String frameworkPath, boolean decodeSmali, Logger logger) {
+        Handler handler = attach(logger);
         try {
-            Config config = Config.getDefaultConfig();
+            Config config = new Config();
             // Smali decoding follows the decodeSmali switch.
             config.setDecodeSources(decodeSmali ? (short) 1 : (short) 0);
             config.setDecodeResources((short) 257);
             config.setDecodeAssets((short) 0);
-            config.setDefaultFramework(frameworkPath);
-            // Every package in the resource table is decoded here, while buildProject turns this
-            // off.
-            config.setDecodeAllPackages(true);
+            config.setFrameworkDirectory(frameworkPath);
             config.setForceDelete(true);
-            ApkDecoder decoder = new ApkDecoder(config, new ExtFile(sourceApk), logger);
+            ApkDecoder decoder = new ApkDecoder(new ExtFile(sourceApk), config);
             decoder.decode(appDecodeDir);
-        } catch (AndrolibException | IOException | DirectoryException e) {
+        } catch (AndrolibException e) {
             throw new RuntimeException(e);
+        } finally {
+            BRUT.removeHandler(handler);
         }
     }
 
     /**
-     * Builds appDecodeDir into outputApk with aapt or aapt2 per useAapt2. Both tool paths are set
-     * either way, and any apktool failure is rethrown unchecked.
+     * Builds appDecodeDir into outputApk with aapt or aapt2 per useAapt2, run from its path. Any
+     * apktool failure is rethrown unchecked.
      */
     public static void buildProject(File outputApk, File appDecodeDir, String frameworkPath, String aaptPath, String aapt2Path, boolean useAapt2, Logger logger) {
+        Handler handler = attach(logger);
         try {
             logger.info("Aapt version: " + (useAapt2 ? "2" : "1"));
 
             ExtFile appDir = new ExtFile(appDecodeDir);
 
-            Config config = Config.getDefaultConfig();
-            config.setUseAapt2(useAapt2);
-            config.setAaptPath(aaptPath);
-            config.setAapt2Path(aapt2Path);
-            config.setDefaultFramework(frameworkPath);
-            config.setDecodeAllPackages(false);
+            Config config = new Config();
+            config.setAaptVersion(useAapt2 ? 2 : 1);
+            config.setAaptBinary(new File(useAapt2 ? aapt2Path : aaptPath));
+            config.setFrameworkDirectory(frameworkPath);
             config.setForceDelete(true);
 
-            new ApkBuilder(config, appDir, logger).build(outputApk);
+            new ApkBuilder(appDir, config).build(outputApk);
         } catch (BrutException ex) {
             throw new RuntimeException(ex);
+        } finally {
+            BRUT.removeHandler(handler);
         }
+    }
+
+    /** Hands apktool's own messages (java.util.logging, under "brut") to logger until removed. */
+    private static Handler attach(Logger logger) {
+        Handler handler = new StreamHandler() {
+            @Override
+            public void publish(LogRecord record) {
+                logger.info(record.getMessage());
+            }
+        };
+        BRUT.addHandler(handler);
+        return handler;
     }
 }
