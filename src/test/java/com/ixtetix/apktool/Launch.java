@@ -2,6 +2,7 @@ package com.ixtetix.apktool;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,9 @@ public class Launch {
             if (value != null) {
                 System.out.println(activity.getResources().getResourceEntryName(view.getId()) + " = " + value);
             }
+        }
+        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            System.out.println("started: " + intent.getAction() + " " + intent.getDataString());
         }
         System.out.print("log:\n" + activity.binding.log.getText());
     }
