@@ -69,7 +69,7 @@ public class MainActivity extends Activity implements Logger {
         return field.getText().toString();
     }
 
-    private static File path(EditText field) {
+    static File path(EditText field) {
         return new File(text(field));
     }
 

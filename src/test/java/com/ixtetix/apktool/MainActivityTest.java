@@ -58,10 +58,6 @@ public class MainActivityTest {
         }
     }
 
-    private static File path(android.widget.EditText field) {
-        return new File(field.getText().toString());
-    }
-
     /** Decodes the build's own resource APK (Debian's aapt) with a classes.dex of smali's added. */
     private File decode(boolean smali) throws Exception {
         File dir = tmp.newFolder(), apk = new File(dir, "app.apk"), dex = new File(dir, "classes.dex");
@@ -117,7 +113,8 @@ public class MainActivityTest {
         } finally {
             server.stop(0);
         }
-        File aapt = path(binding.aaptPath), aapt2 = path(binding.aapt2Path), framework = new File(path(binding.fwPath), "1.apk");
+        File aapt = MainActivity.path(binding.aaptPath), aapt2 = MainActivity.path(binding.aapt2Path);
+        File framework = new File(MainActivity.path(binding.fwPath), "1.apk");
         assertEquals("aapt", Files.readString(aapt.toPath()));
         assertEquals("aapt2", Files.readString(aapt2.toPath()));
         assertEquals("framework-res.apk", Files.readString(framework.toPath()));
