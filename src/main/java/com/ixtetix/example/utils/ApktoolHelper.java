@@ -27,9 +27,9 @@ public class ApktoolHelper {
         try {
             Config config = new Config();
             // Smali decoding follows the decodeSmali switch.
-            config.setDecodeSources(decodeSmali ? (short) 1 : (short) 0);
-            config.setDecodeResources((short) 257);
-            config.setDecodeAssets((short) 0);
+            config.setDecodeSources(decodeSmali ? Config.DECODE_SOURCES_SMALI : Config.DECODE_SOURCES_NONE);
+            config.setDecodeResources(Config.DECODE_RESOURCES_FULL);
+            config.setDecodeAssets(Config.DECODE_ASSETS_NONE);
             config.setFrameworkDirectory(frameworkPath);
             config.setForceDelete(true);
             ApkDecoder decoder = new ApkDecoder(new ExtFile(sourceApk), config);
