@@ -32,8 +32,7 @@ public class ApktoolHelper {
             config.setDecodeAssets(Config.DECODE_ASSETS_NONE);
             config.setFrameworkDirectory(frameworkPath);
             config.setForceDelete(true);
-            ApkDecoder decoder = new ApkDecoder(new ExtFile(sourceApk), config);
-            decoder.decode(appDecodeDir);
+            new ApkDecoder(new ExtFile(sourceApk), config).decode(appDecodeDir);
         } catch (AndrolibException e) {
             throw new RuntimeException(e);
         } finally {
@@ -50,15 +49,13 @@ public class ApktoolHelper {
         try {
             logger.info("Aapt version: " + (useAapt2 ? "2" : "1"));
 
-            ExtFile appDir = new ExtFile(appDecodeDir);
-
             Config config = new Config();
             config.setAaptVersion(useAapt2 ? 2 : 1);
             config.setAaptBinary(new File(useAapt2 ? aapt2Path : aaptPath));
             config.setFrameworkDirectory(frameworkPath);
             config.setForceDelete(true);
 
-            new ApkBuilder(appDir, config).build(outputApk);
+            new ApkBuilder(new ExtFile(appDecodeDir), config).build(outputApk);
         } catch (BrutException ex) {
             throw new RuntimeException(ex);
         } finally {
